@@ -1,0 +1,124 @@
+package com.galneza;
+
+import com.tracker.SessionTracker;
+import com.wiyun.engine.nodes.Button;
+import com.wiyun.engine.nodes.Director;
+import com.wiyun.engine.nodes.Scene;
+import com.wiyun.engine.nodes.Sprite;
+import com.wiyun.engine.opengl.Texture2D;
+import com.wiyun.engine.sound.AudioManager;
+import com.wiyun.engine.types.WYSize;
+import com.wiyun.engine.utils.PrefUtil;
+
+/**
+ * Game-over screen with a button back to the menu, a button that restarts MainScene, and a sound
+ * toggle.
+ */
+public class GameOver extends Scene {
+	Button mb = null;
+	Button csb = null;
+	Button ssb = null;
+	Button s2b = null;
+
+	public GameOver() {
+		WYSize winSize = Director.getInstance().getWindowSize();
+		Sprite bg = Sprite.make(Texture2D.make("tdmtm.png"));
+		bg.setPosition(winSize.width / 2, winSize.height / 2);
+		bg.autoRelease();
+		bg.setContentSize(winSize.width, winSize.height);
+		bg.setAutoFit(true);
+		bg.setBlend(true);
+		// Z order -10 keeps the window-sized background behind every button added later.
+		addChild(bg, -10);
+
+		Sprite o = Sprite.make(Texture2D.make("cdixwsvh.png"));
+		o.setPosition(winSize.width / 2, 590);
+		addChild(o);
+
+        // The last argument names the callback method by string, so renaming onMenu, onRestart or
+        // onSound silently unhooks its button.
+        mb = Button.make(
+                Sprite.make( Texture2D.make("mcxt.png")),
+                Sprite.make( Texture2D.make("mcxt.png")),
+                Sprite.make( Texture2D.make("mcxt.png")),
+                Sprite.make( Texture2D.make("mcxt.png")),
+                this, "onMenu");
+        mb.setClickScale(1.1f);
+        mb.setPosition(winSize.width / 2, 495);
+        addChild(mb);
+
+		csb = Button.make(Sprite.make(Texture2D.make("ygzfsrk.png")), Sprite
+				.make(Texture2D.make("ygzfsrk.png")), Sprite.make(Texture2D
+				.make("ygzfsrk.png")), Sprite.make(Texture2D
+				.make("ygzfsrk.png")), this, "onRestart");
+		csb.setClickScale(1.1f);
+		csb.setPosition(winSize.width / 2, 378);
+		addChild(csb);
+
+		ssb = Button.make(Sprite.make(Texture2D.make("cjgpp.png")), Sprite
+				.make(Texture2D.make("cjgpp.png")), Sprite
+				.make(Texture2D.make("cjgpp.png")), Sprite
+				.make(Texture2D.make("cjgpp.png")), this, "onSound");
+		ssb.setClickScale(1.2f);
+		// Both sound buttons sit at the same top-left spot, and exactly one is visible at a time.
+		ssb.setPosition(40, winSize.height - 40);
+		this.addChild(ssb);
+		s2b = Button.make(Sprite.make(Texture2D.make("vzpmwgkr.png")), Sprite
+				.make(Texture2D.make("vzpmwgkr.png")), Sprite
+				.make(Texture2D.make("vzpmwgkr.png")), Sprite
+				.make(Texture2D.make("vzpmwgkr.png")), this, "onSound");
+		s2b.setClickScale(1.2f);
+		s2b.setPosition(40, winSize.height - 40);
+		this.addChild(s2b);
+		// A missing pref reads as 0, so sound starts on; any positive value means muted.
+		if (PrefUtil.getIntPref("GuoDongLinkSound", 0) <= 0) {
+			ssb.setVisible(true);
+			s2b.setVisible(false);
+			AudioManager.setBackgroundVolume(1.0f);
+			AudioManager.setEffectVolume(1.0f);
+		} else {
+			ssb.setVisible(false);
+			s2b.setVisible(true);
+			AudioManager.setBackgroundVolume(0.0f);
+			AudioManager.setEffectVolume(0.0f);
+		}
+	}
+
+    public void onMenu() {
+        Director.getInstance().resumeUI();
+        MainScene.S = false;
+        setVisible(false);
+        Scene s = Scene.make();
+        s.addChild(new MainMenu(), 0);
+        Director.getInstance().replaceScene(s);
+
+    }
+	public void onRestart() {
+		SessionTracker.startSession();
+		SessionTracker.refreshSession();
+		MainScene.S = false;
+		setVisible(false);
+		Scene s = Scene.make();
+		s.addChild(new MainScene(MainScene.M), 0);
+		Director.getInstance().replaceScene(s);
+	}
+
+	//声音的开关
+	public void onSound(){
+		// Any positive stored value counts as muted, but toggling only ever writes 0 or 1.
+		if (PrefUtil.getIntPref("GuoDongLinkSound", 0) <= 0) {
+			PrefUtil.setIntPref("GuoDongLinkSound", 1);
+			ssb.setVisible(false);
+			s2b.setVisible(true);
+			AudioManager.setBackgroundVolume(0.0f);
+			AudioManager.setEffectVolume(0.0f);
+		} else {
+			PrefUtil.setIntPref("GuoDongLinkSound", 0);
+			ssb.setVisible(true);
+			s2b.setVisible(false);
+			AudioManager.setBackgroundVolume(1.0f);
+			AudioManager.setEffectVolume(1.0f);
+		}
+	}
+
+}
