@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.tracking.SessionTracker;
+import com.tracker.SessionTracker;
 import com.wiyun.engine.nodes.AtlasLabel;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.CharMap;
