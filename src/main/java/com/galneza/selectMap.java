@@ -100,8 +100,8 @@ public class selectMap extends Scene implements IPageControlCallback {
 			
 			if(isX==0)
 			{
-				// Integer division picks the page: level 5 gives page 0 and level 20 gives page 1.
-				int ii=i/19;
+				// Pages hold 18 levels each: level 18 gives page 0 and level 37 gives page 2.
+				int ii=(i-1)/18;
 
 				pageControl.setInitialPage(ii);
 				
