@@ -39,10 +39,6 @@ public class Node {
 		child.parent = null;
 	}
 
-	public Node getParent() {
-		return parent;
-	}
-
 	public List<Node> getChildren() {
 		return children;
 	}
