@@ -128,10 +128,14 @@ public class Director {
 		instance = null;
 	}
 
-	boolean isTicking(Node node) {
+	Node root(Node node) {
 		while (node.parent != null)
 			node = node.parent;
-		return !paused && !uiPaused && node == getRunningScene();
+		return node;
+	}
+
+	boolean isTicking(Node node) {
+		return !paused && !uiPaused && root(node) == getRunningScene();
 	}
 
 	/** The visible nodes of the running scene in drawing order; a page control keeps its pages. */

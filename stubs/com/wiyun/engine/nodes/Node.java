@@ -115,15 +115,25 @@ public class Node {
 		timers.remove(selector);
 	}
 
-	/** Fires on the main looper while this node is in the running scene and the Director runs. */
+	/**
+	 * Fires on the main looper while this node is in the running scene and the Director runs; it
+	 * ends once the node has left the scene stack.
+	 */
 	private void start(final TargetSelector selector, final float interval, final boolean repeat) {
 		timers.add(selector);
 		final Handler handler = new Handler(Looper.getMainLooper());
 		handler.postDelayed(new Runnable() {
+			boolean entered;
+
 			public void run() {
+				Director director = Director.getInstance();
+				boolean held = director.scenes.contains(director.root(Node.this));
+				entered |= held;
+				if (entered && !held)
+					timers.remove(selector);
 				if (!timers.contains(selector))
 					return;
-				if (Director.getInstance().isTicking(Node.this)) {
+				if (director.isTicking(Node.this)) {
 					selector.invoke();
 					if (!repeat) {
 						timers.remove(selector);
