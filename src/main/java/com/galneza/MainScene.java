@@ -190,7 +190,7 @@ public class MainScene extends Scene {
 		timeLabel.setText(String.valueOf(time));
 		if (time == 0) {
 			AudioManager.playEffect(R.raw.overmusic);
-			showResult();
+			stopForResult();
 			addChild(new GameOver(), 10);
 		}
 	}
@@ -218,13 +218,13 @@ public class MainScene extends Scene {
 		if (PrefUtil.getIntPref("GuoDongLinkXing" + (M + 1), 11) == 11)
 			PrefUtil.setIntPref("GuoDongLinkXing" + (M + 1), 0);
 		AudioManager.playEffect(R.raw.winmusic);
-		showResult();
+		stopForResult();
 		Win w = new Win();
 		addChild(w, 10);
 		w.showResult(stars, score, time * 10);
 	}
 
-	private void showResult() {
+	private void stopForResult() {
 		S = true;
 		Director.getInstance().pauseUI();
 	}
