@@ -86,7 +86,7 @@ public class GameOver extends Scene {
 
     public void onMenu() {
         Director.getInstance().resumeUI();
-        MainScene.S = false;
+        MainScene.resultShown = false;
         setVisible(false);
         Scene s = Scene.make();
         s.addChild(new MainMenu(), 0);
@@ -96,10 +96,10 @@ public class GameOver extends Scene {
 	public void onRestart() {
 		SessionTracker.startSession();
 		SessionTracker.refreshSession();
-		MainScene.S = false;
+		MainScene.resultShown = false;
 		setVisible(false);
 		Scene s = Scene.make();
-		s.addChild(new MainScene(MainScene.M), 0);
+		s.addChild(new MainScene(MainScene.level), 0);
 		Director.getInstance().replaceScene(s);
 	}
 

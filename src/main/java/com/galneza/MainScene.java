@@ -22,9 +22,9 @@ import java.util.List;
  */
 public class MainScene extends Scene {
 	// The level the last MainScene was built for
-	public static int M;
+	public static int level;
 	// True while Win or GameOver shows
-	public static boolean S;
+	public static boolean resultShown;
 	// True while the pause overlay shows
 	public static boolean paused;
 	static MainScene game;
@@ -42,10 +42,10 @@ public class MainScene extends Scene {
 	int selected = -1, left = ROWS * COLS, total, time, score;
 
 	public MainScene(int level) {
-		M = level;
+		MainScene.level = level;
 		game = this;
 		// A new level starts with no result showing, so the UI that the last result paused runs.
-		S = false;
+		resultShown = false;
 		Director.getInstance().resumeUI();
 		WYSize s = Director.getInstance().getWindowSize();
 
@@ -158,7 +158,7 @@ public class MainScene extends Scene {
 	}
 
 	public void onTile(int cell) {
-		if (paused || S)
+		if (paused || resultShown)
 			return;
 		if (selected >= 0 && link(selected / W, selected % W, cell / W, cell % W)) {
 			for (int c : new int[] { selected, cell }) {
@@ -184,7 +184,7 @@ public class MainScene extends Scene {
 	}
 
 	public void onTick(float delta) {
-		if (paused || S)
+		if (paused || resultShown)
 			return;
 		time--;
 		timeLabel.setText(String.valueOf(time));
@@ -196,7 +196,7 @@ public class MainScene extends Scene {
 	}
 
 	public void onPause() {
-		if (paused || S)
+		if (paused || resultShown)
 			return;
 		paused = true;
 		if (zanTing == null) {
@@ -213,10 +213,10 @@ public class MainScene extends Scene {
 	 */
 	private void win() {
 		int stars = time * 3 > total * 2 ? 3 : time * 3 > total ? 2 : 1;
-		if (stars > PrefUtil.getIntPref("GuoDongLinkXing" + M, 0))
-			PrefUtil.setIntPref("GuoDongLinkXing" + M, stars);
-		if (PrefUtil.getIntPref("GuoDongLinkXing" + (M + 1), 11) == 11)
-			PrefUtil.setIntPref("GuoDongLinkXing" + (M + 1), 0);
+		if (stars > PrefUtil.getIntPref("GuoDongLinkXing" + level, 0))
+			PrefUtil.setIntPref("GuoDongLinkXing" + level, stars);
+		if (PrefUtil.getIntPref("GuoDongLinkXing" + (level + 1), 11) == 11)
+			PrefUtil.setIntPref("GuoDongLinkXing" + (level + 1), 0);
 		AudioManager.playEffect(R.raw.winmusic);
 		stopForResult();
 		Win w = new Win();
@@ -225,7 +225,7 @@ public class MainScene extends Scene {
 	}
 
 	private void stopForResult() {
-		S = true;
+		resultShown = true;
 		Director.getInstance().pauseUI();
 	}
 }

@@ -201,25 +201,25 @@ public class Win extends Layer {
 	}
 
 	/**
-	 * This matches onRestart except that it resumes the UI and builds MainScene with MainScene.M +
-	 * 1 instead of M.
+	 * This matches onRestart except that it resumes the UI and builds MainScene with
+	 * MainScene.level + 1 instead of level.
 	 */
 	public void onContinue(){
 		SessionTracker.startSession();
 		SessionTracker.refreshSession();
 		Director.getInstance().resumeUI();
-		// MainScene.S is cleared on every exit from this overlay, before the new scene replaces
-		// the current one.
-		MainScene.S = false;
+		// MainScene.resultShown is cleared on every exit from this overlay, before the new scene
+		// replaces the current one.
+		MainScene.resultShown = false;
         setVisible(false);
 		Scene s = Scene.make();
-		s.addChild(new MainScene(MainScene.M + 1), 0);
+		s.addChild(new MainScene(MainScene.level + 1), 0);
 		Director.getInstance().replaceScene(s);
 	}
 
 	public void onMenu(){
         Director.getInstance().resumeUI();
-        MainScene.S = false;
+        MainScene.resultShown = false;
         setVisible(false);
 		Scene s = Scene.make();
 		s.addChild(new MainMenu(), 0);
@@ -229,10 +229,10 @@ public class Win extends Layer {
 	public void onRestart(){
 		SessionTracker.startSession();
 		SessionTracker.refreshSession();
-		MainScene.S = false;
+		MainScene.resultShown = false;
         setVisible(false);
 		Scene s = Scene.make();
-		s.addChild(new MainScene(MainScene.M), 0);
+		s.addChild(new MainScene(MainScene.level), 0);
 		Director.getInstance().replaceScene(s);
 	}
 }

@@ -123,13 +123,13 @@ public class MainSceneTest extends GameTest {
 		clearBoard(game);
 		tap(92, 300);
 		game = find(MainScene.class);
-		assertEquals(1, MainScene.M);
+		assertEquals(1, MainScene.level);
 		idle(1);
 		assertEquals(game.total - 1, game.time);
 		clearBoard(game);
 		tap(388, 300);
 		game = find(MainScene.class);
-		assertEquals(2, MainScene.M);
+		assertEquals(2, MainScene.level);
 		clearBoard(game);
 		tap(240, 300);
 		assertNotNull(find(MainMenu.class));

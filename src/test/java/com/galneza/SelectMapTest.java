@@ -59,7 +59,7 @@ public class SelectMapTest extends GameTest {
 		PrefUtil.setIntPref("GuoDongLinkXing37", 0);
 		tap(240, 362);
 		tap(120, 700);
-		assertEquals(37, MainScene.M);
+		assertEquals(37, MainScene.level);
 	}
 
 	@Test
@@ -71,7 +71,7 @@ public class SelectMapTest extends GameTest {
 		touch(400, 100, 400);
 		touch(100, 400, 400);
 		tap(120, 700);
-		assertEquals(19, MainScene.M);
+		assertEquals(19, MainScene.level);
 	}
 
 	@Test
@@ -82,7 +82,7 @@ public class SelectMapTest extends GameTest {
 		assertNotNull(find(selectMap.class));
 		tap(120, 700);
 		assertNotNull(find(MainScene.class));
-		assertEquals(1, MainScene.M);
+		assertEquals(1, MainScene.level);
 	}
 
 	@Test
