@@ -15,10 +15,10 @@ import com.wiyun.engine.utils.PrefUtil;
  * toggle.
  */
 public class GameOver extends Scene {
-	Button mb = null;
-	Button csb = null;
-	Button ssb = null;
-	Button s2b = null;
+	Button menuButton = null;
+	Button restartButton = null;
+	Button soundOnButton = null;
+	Button soundOffButton = null;
 
 	public GameOver() {
 		WYSize winSize = Director.getInstance().getWindowSize();
@@ -37,48 +37,48 @@ public class GameOver extends Scene {
 
         // The last argument names the callback method by string, so renaming onMenu, onRestart or
         // onSound silently unhooks its button.
-        mb = Button.make(
+        menuButton = Button.make(
                 Sprite.make( Texture2D.make("mcxt.png")),
                 Sprite.make( Texture2D.make("mcxt.png")),
                 Sprite.make( Texture2D.make("mcxt.png")),
                 Sprite.make( Texture2D.make("mcxt.png")),
                 this, "onMenu");
-        mb.setClickScale(1.1f);
-        mb.setPosition(winSize.width / 2, 495);
-        addChild(mb);
+        menuButton.setClickScale(1.1f);
+        menuButton.setPosition(winSize.width / 2, 495);
+        addChild(menuButton);
 
-		csb = Button.make(Sprite.make(Texture2D.make("ygzfsrk.png")), Sprite
+		restartButton = Button.make(Sprite.make(Texture2D.make("ygzfsrk.png")), Sprite
 				.make(Texture2D.make("ygzfsrk.png")), Sprite.make(Texture2D
 				.make("ygzfsrk.png")), Sprite.make(Texture2D
 				.make("ygzfsrk.png")), this, "onRestart");
-		csb.setClickScale(1.1f);
-		csb.setPosition(winSize.width / 2, 378);
-		addChild(csb);
+		restartButton.setClickScale(1.1f);
+		restartButton.setPosition(winSize.width / 2, 378);
+		addChild(restartButton);
 
-		ssb = Button.make(Sprite.make(Texture2D.make("cjgpp.png")), Sprite
+		soundOnButton = Button.make(Sprite.make(Texture2D.make("cjgpp.png")), Sprite
 				.make(Texture2D.make("cjgpp.png")), Sprite
 				.make(Texture2D.make("cjgpp.png")), Sprite
 				.make(Texture2D.make("cjgpp.png")), this, "onSound");
-		ssb.setClickScale(1.2f);
+		soundOnButton.setClickScale(1.2f);
 		// Both sound buttons sit at the same top-left spot, and exactly one is visible at a time.
-		ssb.setPosition(40, winSize.height - 40);
-		this.addChild(ssb);
-		s2b = Button.make(Sprite.make(Texture2D.make("vzpmwgkr.png")), Sprite
+		soundOnButton.setPosition(40, winSize.height - 40);
+		this.addChild(soundOnButton);
+		soundOffButton = Button.make(Sprite.make(Texture2D.make("vzpmwgkr.png")), Sprite
 				.make(Texture2D.make("vzpmwgkr.png")), Sprite
 				.make(Texture2D.make("vzpmwgkr.png")), Sprite
 				.make(Texture2D.make("vzpmwgkr.png")), this, "onSound");
-		s2b.setClickScale(1.2f);
-		s2b.setPosition(40, winSize.height - 40);
-		this.addChild(s2b);
+		soundOffButton.setClickScale(1.2f);
+		soundOffButton.setPosition(40, winSize.height - 40);
+		this.addChild(soundOffButton);
 		// A missing pref reads as 0, so sound starts on; any positive value means muted.
 		if (PrefUtil.getIntPref("GuoDongLinkSound", 0) <= 0) {
-			ssb.setVisible(true);
-			s2b.setVisible(false);
+			soundOnButton.setVisible(true);
+			soundOffButton.setVisible(false);
 			AudioManager.setBackgroundVolume(1.0f);
 			AudioManager.setEffectVolume(1.0f);
 		} else {
-			ssb.setVisible(false);
-			s2b.setVisible(true);
+			soundOnButton.setVisible(false);
+			soundOffButton.setVisible(true);
 			AudioManager.setBackgroundVolume(0.0f);
 			AudioManager.setEffectVolume(0.0f);
 		}
@@ -108,14 +108,14 @@ public class GameOver extends Scene {
 		// Any positive stored value counts as muted, but toggling only ever writes 0 or 1.
 		if (PrefUtil.getIntPref("GuoDongLinkSound", 0) <= 0) {
 			PrefUtil.setIntPref("GuoDongLinkSound", 1);
-			ssb.setVisible(false);
-			s2b.setVisible(true);
+			soundOnButton.setVisible(false);
+			soundOffButton.setVisible(true);
 			AudioManager.setBackgroundVolume(0.0f);
 			AudioManager.setEffectVolume(0.0f);
 		} else {
 			PrefUtil.setIntPref("GuoDongLinkSound", 0);
-			ssb.setVisible(true);
-			s2b.setVisible(false);
+			soundOnButton.setVisible(true);
+			soundOffButton.setVisible(false);
 			AudioManager.setBackgroundVolume(1.0f);
 			AudioManager.setEffectVolume(1.0f);
 		}

@@ -18,8 +18,8 @@ import com.wiyun.engine.utils.TargetSelector;
  * background music.
  */
 public class MainMenu extends Scene {
-	Button ssb = null;
-	Button s2b = null;
+	Button soundOnButton = null;
+	Button soundOffButton = null;
 	public String label = "";
 
 	public MainMenu() {
@@ -32,46 +32,46 @@ public class MainMenu extends Scene {
 		Sprite h1 = Sprite.make(Texture2D.make("jwuxw.png"));
 		h1.setPosition(winSize.width / 2, winSize.height - 150);
 		this.addChild(h1);
-		Button sb = Button.make(Sprite.make(Texture2D.make("7ath.png")),
+		Button playButton = Button.make(Sprite.make(Texture2D.make("7ath.png")),
 				Sprite.make(Texture2D.make("7ath.png")), Sprite
 						.make(Texture2D.make("7ath.png")), Sprite
 						.make(Texture2D.make("7ath.png")), this, "onPlay");
-		sb.setPosition(winSize.width / 2, 362);
-		sb.setClickScale(1.2f);
-		this.addChild(sb);
-		Button seb = Button.make(Sprite.make(Texture2D.make("8mif.png")),
+		playButton.setPosition(winSize.width / 2, 362);
+		playButton.setClickScale(1.2f);
+		this.addChild(playButton);
+		Button exitButton = Button.make(Sprite.make(Texture2D.make("8mif.png")),
 				Sprite.make(Texture2D.make("8mif.png")), Sprite
 						.make(Texture2D.make("8mif.png")), Sprite
 						.make(Texture2D.make("8mif.png")), this, "onExit1");
-		seb.setPosition(winSize.width / 2, 226);
-		seb.setClickScale(1.2f);
-		this.addChild(seb);
-		ssb = Button.make(Sprite.make(Texture2D.make("cjgpp.png")), Sprite
+		exitButton.setPosition(winSize.width / 2, 226);
+		exitButton.setClickScale(1.2f);
+		this.addChild(exitButton);
+		soundOnButton = Button.make(Sprite.make(Texture2D.make("cjgpp.png")), Sprite
 				.make(Texture2D.make("cjgpp.png")), Sprite
 				.make(Texture2D.make("cjgpp.png")), Sprite
 				.make(Texture2D.make("cjgpp.png")), this, "onSound");
-		ssb.setClickScale(1.2f);
+		soundOnButton.setClickScale(1.2f);
 		// Both sound buttons overlap at the top-right corner, and the pref decides which one is
 		// visible.
-		ssb.setPosition(winSize.width - 40, winSize.height - 40);
-		this.addChild(ssb);
-		s2b = Button.make(Sprite.make(Texture2D.make("vzpmwgkr.png")), Sprite
+		soundOnButton.setPosition(winSize.width - 40, winSize.height - 40);
+		this.addChild(soundOnButton);
+		soundOffButton = Button.make(Sprite.make(Texture2D.make("vzpmwgkr.png")), Sprite
 				.make(Texture2D.make("vzpmwgkr.png")), Sprite
 				.make(Texture2D.make("vzpmwgkr.png")), Sprite
 				.make(Texture2D.make("vzpmwgkr.png")), this, "onSound");
-		s2b.setClickScale(1.2f);
-		s2b.setPosition(winSize.width - 40, winSize.height - 40);
-		this.addChild(s2b);
+		soundOffButton.setClickScale(1.2f);
+		soundOffButton.setPosition(winSize.width - 40, winSize.height - 40);
+		this.addChild(soundOffButton);
 		// Pref 0 or missing means sound on and any positive value means muted, the same rule as
 		// GameOver and MainActivity.onResume.
 		if (PrefUtil.getIntPref("GuoDongLinkSound", 0) <= 0) {
-			ssb.setVisible(true);
-			s2b.setVisible(false);
+			soundOnButton.setVisible(true);
+			soundOffButton.setVisible(false);
 			AudioManager.setBackgroundVolume(1.0f);
 			AudioManager.setEffectVolume(1.0f);
 		} else {
-			ssb.setVisible(false);
-			s2b.setVisible(true);
+			soundOnButton.setVisible(false);
+			soundOffButton.setVisible(true);
 			AudioManager.setBackgroundVolume(0.0f);
 			AudioManager.setEffectVolume(0.0f);
 		}
@@ -113,14 +113,14 @@ public class MainMenu extends Scene {
 		// always matches the sound state.
 		if (PrefUtil.getIntPref("GuoDongLinkSound", 0) <= 0) {
 			PrefUtil.setIntPref("GuoDongLinkSound", 1);
-			ssb.setVisible(false);
-			s2b.setVisible(true);
+			soundOnButton.setVisible(false);
+			soundOffButton.setVisible(true);
 			AudioManager.setBackgroundVolume(0.0f);
 			AudioManager.setEffectVolume(0.0f);
 		} else {
 			PrefUtil.setIntPref("GuoDongLinkSound", 0);
-			ssb.setVisible(true);
-			s2b.setVisible(false);
+			soundOnButton.setVisible(true);
+			soundOffButton.setVisible(false);
 			AudioManager.setBackgroundVolume(1.0f);
 			AudioManager.setEffectVolume(1.0f);
 		}

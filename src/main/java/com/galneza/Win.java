@@ -18,9 +18,9 @@ import com.wiyun.engine.utils.ResolutionIndependent;
  * buttons.
  */
 public class Win extends Layer {
-	Button rb = null;
-	Button cb = null;
-	Button mb = null;
+	Button restartButton = null;
+	Button continueButton = null;
+	Button menuButton = null;
 	AtlasLabel scoreLB = null;
 	AtlasLabel bonusLB = null;
 	Sprite s1 = null;
@@ -70,35 +70,35 @@ public class Win extends Layer {
 		o2.setPosition(158, 388);
 		addChild(o2);
 
-		rb = Button.make( Sprite.make(Texture2D.make("b6dcy.png")),
+		restartButton = Button.make( Sprite.make(Texture2D.make("b6dcy.png")),
                 Sprite.make(Texture2D.make("b6dcy.png")),
                 Sprite.make(Texture2D.make("b6dcy.png")),
                 Sprite.make(Texture2D.make("b6dcy.png")),
                 this, "onRestart");
-        rb.setClickScale(1.1f);
+        restartButton.setClickScale(1.1f);
         // All three buttons share y 300 at centre minus 148, centre plus 148 and centre; in a
         // 480-wide window that is x 92, 388 and 240.
-        rb.setPosition(winSize.width / 2 - 148, 300);
-        addChild(rb);
+        restartButton.setPosition(winSize.width / 2 - 148, 300);
+        addChild(restartButton);
 
-        cb = Button.make(
+        continueButton = Button.make(
                 Sprite.make(Texture2D.make("bokn.png")),
                 Sprite.make(Texture2D.make("bokn.png")),
                 Sprite.make(Texture2D.make("bokn.png")),
                 Sprite.make(Texture2D.make("bokn.png")),
                 this, "onContinue");
-        cb.setClickScale(1.1f);
-        cb.setPosition(winSize.width / 2 + 148, 300);
-        addChild(cb);
+        continueButton.setClickScale(1.1f);
+        continueButton.setPosition(winSize.width / 2 + 148, 300);
+        addChild(continueButton);
 
-        mb = Button.make( Sprite.make( Texture2D.make("mcxt.png")),
+        menuButton = Button.make( Sprite.make( Texture2D.make("mcxt.png")),
                 Sprite.make( Texture2D.make("mcxt.png")),
                 Sprite.make( Texture2D.make("mcxt.png")),
                 Sprite.make( Texture2D.make("mcxt.png")),
                 this, "onMenu");
-        mb.setClickScale(1.1f);
-        mb.setPosition(winSize.width / 2, 300);
-        addChild(mb);
+        menuButton.setClickScale(1.1f);
+        menuButton.setPosition(winSize.width / 2, 300);
+        addChild(menuButton);
 
 		// Each rect is x, y, width and height in the digit strip, all 27 high; for example '1'
 		// spans 26 to 40 dp and '2' spans 44 to 63 dp.

@@ -22,7 +22,7 @@ public class MainActivityTest extends GameTest {
 		MainMenu menu = find(MainMenu.class);
 		assertNotNull(menu);
 		assertEquals(R.raw.music, AudioManager.backgroundMusic);
-		assertSound(false, menu.ssb, menu.s2b);
+		assertSound(false, menu.soundOnButton, menu.soundOffButton);
 	}
 
 	@Test
@@ -44,7 +44,7 @@ public class MainActivityTest extends GameTest {
 		launch();
 		MainMenu menu = find(MainMenu.class);
 		tap(440, 760);
-		assertSound(false, menu.ssb, menu.s2b);
+		assertSound(false, menu.soundOnButton, menu.soundOffButton);
 
 		tap(240, 362);
 		tap(120, 700);
@@ -58,7 +58,7 @@ public class MainActivityTest extends GameTest {
 		idle(200);
 		GameOver over = find(GameOver.class);
 		tap(40, 760);
-		assertSound(false, over.ssb, over.s2b);
+		assertSound(false, over.soundOnButton, over.soundOffButton);
 	}
 
 	private static void assertSound(boolean on, Button onButton, Button offButton) {
