@@ -31,9 +31,9 @@ public class GameOver extends Scene {
 		// Z order -10 keeps the window-sized background behind every button added later.
 		addChild(bg, -10);
 
-		Sprite o = Sprite.make(Texture2D.make("cdixwsvh.png"));
-		o.setPosition(winSize.width / 2, 590);
-		addChild(o);
+		Sprite title = Sprite.make(Texture2D.make("cdixwsvh.png"));
+		title.setPosition(winSize.width / 2, 590);
+		addChild(title);
 
         // The last argument names the callback method by string, so renaming onMenu, onRestart or
         // onSound silently unhooks its button.

@@ -29,9 +29,9 @@ public class MainMenu extends Scene {
 		bg.setAutoFit(true);
 		bg.autoRelease();
 		this.addChild(bg);
-		Sprite h1 = Sprite.make(Texture2D.make("jwuxw.png"));
-		h1.setPosition(winSize.width / 2, winSize.height - 150);
-		this.addChild(h1);
+		Sprite title = Sprite.make(Texture2D.make("jwuxw.png"));
+		title.setPosition(winSize.width / 2, winSize.height - 150);
+		this.addChild(title);
 		Button playButton = Button.make(Sprite.make(Texture2D.make("7ath.png")),
 				Sprite.make(Texture2D.make("7ath.png")), Sprite
 						.make(Texture2D.make("7ath.png")), Sprite

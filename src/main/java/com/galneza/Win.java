@@ -35,9 +35,9 @@ public class Win extends Layer {
 		bg.setAutoFit(true);
 		bg.setBlend(true);
 		addChild(bg, -10);
-		Sprite o = Sprite.make(Texture2D.make("cyfaecfd.png"));
-		o.setPosition(winSize.width / 2, 662);
-		addChild(o);
+		Sprite title = Sprite.make(Texture2D.make("cyfaecfd.png"));
+		title.setPosition(winSize.width / 2, 662);
+		addChild(title);
 
 		// Star slots sit at x 117, 240 and 363, 123 apart and centred on 240, half the 480 base
 		// width.
@@ -63,12 +63,12 @@ public class Win extends Layer {
 		s3.setPosition(363, 537);
 		addChild(s3);
 
-		Sprite o1 = Sprite.make(Texture2D.make("h9ydy3lhq.png"));
-		o1.setPosition(155, 457);
-		addChild(o1);
-		Sprite o2 = Sprite.make(Texture2D.make("fbaulszmt.png"));
-		o2.setPosition(158, 388);
-		addChild(o2);
+		Sprite scoreTitle = Sprite.make(Texture2D.make("h9ydy3lhq.png"));
+		scoreTitle.setPosition(155, 457);
+		addChild(scoreTitle);
+		Sprite bonusTitle = Sprite.make(Texture2D.make("fbaulszmt.png"));
+		bonusTitle.setPosition(158, 388);
+		addChild(bonusTitle);
 
 		restartButton = Button.make( Sprite.make(Texture2D.make("b6dcy.png")),
                 Sprite.make(Texture2D.make("b6dcy.png")),

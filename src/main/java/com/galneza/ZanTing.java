@@ -35,9 +35,9 @@ public class ZanTing extends Scene {
 		addChild(background, -10);
 
 		
-		Sprite s11 = Sprite.make(Texture2D.make("urvs8.png"));
-		s11.setPosition(s.width / 2, 590);
-		addChild(s11);
+		Sprite title = Sprite.make(Texture2D.make("urvs8.png"));
+		title.setPosition(s.width / 2, 590);
+		addChild(title);
 		
 		//返回菜单
 		menuButton = Button
