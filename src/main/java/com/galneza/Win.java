@@ -137,7 +137,7 @@ public class Win extends Layer {
 
 		Texture2D texture = Texture2D.make("omtw2amm.png");
 		// Only digits 0 to 9 are mapped, so text set on this label should contain digits only.
-		scoreLB = AtlasLabel.make(String.valueOf("0"), texture, cm);
+		scoreLB = AtlasLabel.make("0", texture, cm);
 		scoreLB.setPosition(330, 455);
 		addChild(scoreLB);
 
@@ -177,7 +177,7 @@ public class Win extends Layer {
 
 		Texture2D texture2 = Texture2D.make("omtw2amm.png");
 		// The label keeps this initial text until showResult replaces it.
-		bonusLB = AtlasLabel.make(String.valueOf("99999"), texture2, cm2);
+		bonusLB = AtlasLabel.make("99999", texture2, cm2);
 		bonusLB.setPosition(330, 385);
 		addChild(bonusLB);
 	}

@@ -37,7 +37,7 @@ public class selectMap extends Scene implements IPageControlCallback {
 
 	Sprite background = null;
 	PageControl pageControl;
-	ArrayList levelButtons = new ArrayList();
+	ArrayList<Button> levelButtons = new ArrayList<Button>();
 
 	private float toDp(float v) {
 		return ResolutionIndependent.resolveDp(v);
@@ -345,11 +345,11 @@ public class selectMap extends Scene implements IPageControlCallback {
 		
 		// Every level button under the tap point starts its level, and the tap is always reported
 		// as handled.
-		for (Button sprite : (ArrayList<Button>) levelButtons) {
+		for (Button button : levelButtons) {
 
-			if ((sprite).hitTest(point.x, point.y)) {
-				onXuanGuan(sprite.getTag());
-				Log.e("Touch", "Tag:"+ sprite.getTag());
+			if (button.hitTest(point.x, point.y)) {
+				onXuanGuan(button.getTag());
+				Log.e("Touch", "Tag:"+ button.getTag());
 			}
 
 		}
