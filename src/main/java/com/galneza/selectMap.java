@@ -96,7 +96,7 @@ public class selectMap extends Scene implements IPageControlCallback {
 		{
 			// Keys are "GuoDongLinkXing" followed by the level number. A level with nothing stored
 			// reads as 0 here.
-			int isX=PrefUtil.getIntPref("GuoDongLinkXing"+String.valueOf(i), 0);
+			int isX=PrefUtil.getIntPref("GuoDongLinkXing"+i, 0);
 			
 			if(isX==0)
 			{
@@ -176,16 +176,16 @@ public class selectMap extends Scene implements IPageControlCallback {
 			// Level 1 defaults to unlocked (0), every other level to locked (11)
 			if(j<2&&xi<3)
 			{
-				intisX=PrefUtil.getIntPref("GuoDongLinkXing"+String.valueOf(xi+j-1), 0);
+				intisX=PrefUtil.getIntPref("GuoDongLinkXing"+(xi+j-1), 0);
 			}
 			else
 			{
-				intisX=PrefUtil.getIntPref("GuoDongLinkXing"+String.valueOf(xi+j-1), 11);
+				intisX=PrefUtil.getIntPref("GuoDongLinkXing"+(xi+j-1), 11);
 			}
 			
 			if(xi+j-1>1)
 			{
-				PrefUtil.getIntPref("GuoDongLinkXing"+String.valueOf(xi+j-2), 11);
+				PrefUtil.getIntPref("GuoDongLinkXing"+(xi+j-2), 11);
 			}
 			
 			Log.e("Touch", "XX:"+ intisX);
@@ -194,10 +194,10 @@ public class selectMap extends Scene implements IPageControlCallback {
 			if(intisX==0)
 			{
 				buttonBase = NinePatchSprite.make(Texture2D.make("oqiqh.png"),WYRect.make(toDp(0), toDp(0),
-				toDp(116),toDp( 108)));
+				toDp(buttonSize),toDp( 108)));
 				
 				buttonPress = NinePatchSprite.make(Texture2D.make("oqiqh.png"),WYRect.make(toDp(0), toDp(0),
-				toDp(116),toDp( 108)));
+				toDp(buttonSize),toDp( 108)));
 				buttonBase
 				.setContentSize(toDp(buttonSize), toDp(108));
 				buttonPress
@@ -213,10 +213,10 @@ public class selectMap extends Scene implements IPageControlCallback {
 			if(intisX==1)
 			{
 				buttonBase = NinePatchSprite.make(Texture2D.make("xs5ci.png"),WYRect.make(toDp(0), toDp(0),
-				toDp(116),toDp( 108)));
+				toDp(buttonSize),toDp( 108)));
 				
 				buttonPress = NinePatchSprite.make(Texture2D.make("xs5ci.png"),WYRect.make(toDp(0), toDp(0),
-				toDp(116),toDp( 108)));
+				toDp(buttonSize),toDp( 108)));
 				buttonBase
 				.setContentSize(toDp(buttonSize), toDp(108));
 				buttonPress
@@ -229,10 +229,10 @@ public class selectMap extends Scene implements IPageControlCallback {
 			if(intisX==2)
 			{
 				buttonBase = NinePatchSprite.make(Texture2D.make("xligf.png"),WYRect.make(toDp(0), toDp(0),
-				toDp(116),toDp( 108)));
+				toDp(buttonSize),toDp( 108)));
 				
 				buttonPress = NinePatchSprite.make(Texture2D.make("xligf.png"),WYRect.make(toDp(0), toDp(0),
-				toDp(116),toDp( 108)));
+				toDp(buttonSize),toDp( 108)));
 				buttonBase
 				.setContentSize(toDp(buttonSize), toDp(108));
 				buttonPress
@@ -245,10 +245,10 @@ public class selectMap extends Scene implements IPageControlCallback {
 			if(intisX==3)
 			{
 				buttonBase = NinePatchSprite.make(Texture2D.make("vdsqh.png"),WYRect.make(toDp(0), toDp(0),
-				toDp(116),toDp( 108)));
+				toDp(buttonSize),toDp( 108)));
 				
 				buttonPress = NinePatchSprite.make(Texture2D.make("vdsqh.png"),WYRect.make(toDp(0), toDp(0),
-				toDp(116),toDp( 108)));
+				toDp(buttonSize),toDp( 108)));
 				buttonBase
 				.setContentSize(toDp(buttonSize), toDp(108));
 				buttonPress
