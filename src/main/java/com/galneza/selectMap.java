@@ -96,14 +96,14 @@ public class selectMap extends Scene implements IPageControlCallback {
 		{
 			// Keys are "GuoDongLinkXing" followed by the level number. A level with nothing stored
 			// reads as 0 here.
-			int isX=PrefUtil.getIntPref("GuoDongLinkXing"+i, 0);
+			int state=PrefUtil.getIntPref("GuoDongLinkXing"+i, 0);
 			
-			if(isX==0)
+			if(state==0)
 			{
 				// Pages hold 18 levels each: level 18 gives page 0 and level 37 gives page 2.
-				int ii=(i-1)/18;
+				int page=(i-1)/18;
 
-				pageControl.setInitialPage(ii);
+				pageControl.setInitialPage(page);
 				
 				// ends the loop
 				i=200;
@@ -171,16 +171,16 @@ public class selectMap extends Scene implements IPageControlCallback {
 			NinePatchSprite buttonBase;
 			NinePatchSprite buttonPress;
 
-			int intisX=0;
+			int state=0;
 			
 			// Level 1 defaults to unlocked (0), every other level to locked (11)
 			if(j<2&&xi<3)
 			{
-				intisX=PrefUtil.getIntPref("GuoDongLinkXing"+(xi+j-1), 0);
+				state=PrefUtil.getIntPref("GuoDongLinkXing"+(xi+j-1), 0);
 			}
 			else
 			{
-				intisX=PrefUtil.getIntPref("GuoDongLinkXing"+(xi+j-1), 11);
+				state=PrefUtil.getIntPref("GuoDongLinkXing"+(xi+j-1), 11);
 			}
 			
 			if(xi+j-1>1)
@@ -188,10 +188,10 @@ public class selectMap extends Scene implements IPageControlCallback {
 				PrefUtil.getIntPref("GuoDongLinkXing"+(xi+j-2), 11);
 			}
 			
-			Log.e("Touch", "XX:"+ intisX);
+			Log.e("Touch", "XX:"+ state);
 			
 			Button bu=null;
-			if(intisX==0)
+			if(state==0)
 			{
 				buttonBase = NinePatchSprite.make(Texture2D.make("oqiqh.png"),WYRect.make(toDp(0), toDp(0),
 				toDp(buttonSize),toDp( 108)));
@@ -210,7 +210,7 @@ public class selectMap extends Scene implements IPageControlCallback {
 								new TargetSelector(this, "onXuanGuan(int)", new Object[] { xi+j-1 }));
 			}
 			
-			if(intisX==1)
+			if(state==1)
 			{
 				buttonBase = NinePatchSprite.make(Texture2D.make("xs5ci.png"),WYRect.make(toDp(0), toDp(0),
 				toDp(buttonSize),toDp( 108)));
@@ -226,7 +226,7 @@ public class selectMap extends Scene implements IPageControlCallback {
 						.make(buttonBase, buttonPress,null,null,
 								new TargetSelector(this, "onXuanGuan(int)", new Object[] { xi+j-1 }));
 			}
-			if(intisX==2)
+			if(state==2)
 			{
 				buttonBase = NinePatchSprite.make(Texture2D.make("xligf.png"),WYRect.make(toDp(0), toDp(0),
 				toDp(buttonSize),toDp( 108)));
@@ -242,7 +242,7 @@ public class selectMap extends Scene implements IPageControlCallback {
 						.make(buttonBase, buttonPress,null,null,
 								new TargetSelector(this, "onXuanGuan(int)", new Object[] { xi+j-1 }));
 			}
-			if(intisX==3)
+			if(state==3)
 			{
 				buttonBase = NinePatchSprite.make(Texture2D.make("vdsqh.png"),WYRect.make(toDp(0), toDp(0),
 				toDp(buttonSize),toDp( 108)));
@@ -259,7 +259,7 @@ public class selectMap extends Scene implements IPageControlCallback {
 								new TargetSelector(this, "onXuanGuan(int)", new Object[] { xi+j-1 }));
 			}
 
-			if(intisX==11)
+			if(state==11)
 			{
 				bu=Button
 						.make(Sprite.make(Texture2D.make("tyc.png")),
@@ -278,7 +278,7 @@ public class selectMap extends Scene implements IPageControlCallback {
 				levelButtons.add(bu);
 			}
 			
-			Log.e("Touch", "XX:"+ intisX);
+			Log.e("Touch", "XX:"+ state);
 			
 			bu.setTouchPriority(-1);
 			
@@ -288,7 +288,7 @@ public class selectMap extends Scene implements IPageControlCallback {
 			
 			pageLayer.addChild(bu);
 			
-			if(intisX !=11) {AtlasLabel label;
+			if(state !=11) {AtlasLabel label;
 			
 
 			label = AtlasLabel.make(String.valueOf(xi+j-1),
@@ -365,12 +365,12 @@ public class selectMap extends Scene implements IPageControlCallback {
 	 * scene.
 	 */
 	public void onXuanGuan(int xi) {
-				Scene Play=Scene.make();
+				Scene s=Scene.make();
 				MainScene play = new MainScene(xi);
 				MainScene.paused=false;
 				
-				Play.addChild(play);
-				Director.getInstance().replaceScene(Play);
+				s.addChild(play);
+				Director.getInstance().replaceScene(s);
 		
 				SessionTracker.onLevelStart();
 				SessionTracker.onSceneReplaced();
