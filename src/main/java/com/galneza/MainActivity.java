@@ -100,8 +100,7 @@ public class MainActivity extends Activity implements
         // first call.
         if (!sceneStarted) {
             sceneStarted = true;
-            MainMenu mn = new MainMenu();
-            Director.getInstance().runWithScene(mn);
+            Director.getInstance().runWithScene(new MainMenu());
         }
     }
     public void onSurfaceCreated() {

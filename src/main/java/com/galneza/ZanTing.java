@@ -116,8 +116,7 @@ public class ZanTing extends Scene {
 			setVisible(false);
 			
 			Scene S=Scene.make();
-			MainMenu newScene=new MainMenu();
-			S.addChild(newScene,0);
+			S.addChild(new MainMenu(),0);
 			Director.getInstance().replaceScene(S);
 		}
 		public void onResume() {

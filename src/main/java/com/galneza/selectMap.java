@@ -383,9 +383,7 @@ public class selectMap extends Scene implements IPageControlCallback {
 			// Back returns to the main menu
 			Scene S=Scene.make();
 			
-			MainMenu ss=new MainMenu();
-			
-			S.addChild(ss, 0);
+			S.addChild(new MainMenu(), 0);
 			
 			Director.getInstance().replaceScene(S);
 			
